@@ -1,0 +1,94 @@
+package jp.zalralia.missnote.view;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import jp.zalralia.missnote.R;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the list and note screens as a user does: taps, typed text, the texts they show.
+ */
+class Screens {
+
+    static MissListActivity startList() {
+        MissListActivity activity = Robolectric.buildActivity(MissListActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static Dialog dialog(AppCompatActivity activity, Class<?> tag) {
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(tag.getName());
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    static String messageOf(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void press(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        idle();
+    }
+
+    /** Taps the FAB, types title and message into the edit dialog and presses Update. */
+    static void editMiss(AppCompatActivity activity, String title, String message) {
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        Dialog dialog = dialog(activity, EditMissDialogFragment.class);
+        ((EditText) dialog.findViewById(R.id.edit_title)).setText(title);
+        ((EditText) dialog.findViewById(R.id.edit_message)).setText(message);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static int cardCount(MissListActivity activity) {
+        return list(activity).getAdapter().getItemCount();
+    }
+
+    static View card(MissListActivity activity, int position) {
+        RecyclerView list = list(activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String title(View card) {
+        return ((TextView) card.findViewById(R.id.miss_title)).getText().toString();
+    }
+
+    static String message(View card) {
+        return ((TextView) card.findViewById(R.id.miss_message)).getText().toString();
+    }
+
+    /** The card's miss area (0) or overcome area (1), as item_miss lays them out. */
+    static ViewGroup area(View card, int which) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) card).getChildAt(2)).getChildAt(which);
+    }
+
+    static String count(View card, int which) {
+        return ((TextView) area(card, which).getChildAt(0)).getText().toString();
+    }
+
+    private static RecyclerView list(MissListActivity activity) {
+        return (RecyclerView) activity.findViewById(R.id.miss_list_recycler_view);
+    }
+}
