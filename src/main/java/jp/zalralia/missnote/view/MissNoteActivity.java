@@ -109,6 +109,7 @@ public class MissNoteActivity extends AppCompatActivity
         miss.id = mMiss.id;
         SQLiteDatabase db = new DatabaseOpenHelper(this).getReadableDatabase();
         new MissDao(db).update(miss);
+        mMiss = miss;
 
         // Updating the view model refreshes the bound title and message without reloading the
         // screen.
