@@ -26,7 +26,7 @@ public class OldMissValue {
             return output.toString();
         }
         for (Date aDate : source) {
-            output.append(sdf.format(aDate)).append(Consts.PIPE);
+            output.append(sdf.format(aDate)).append("|");
         }
 
         return output.toString();
