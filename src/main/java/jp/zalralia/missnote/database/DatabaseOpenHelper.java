@@ -67,8 +67,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies each old row into t_miss keeping its id, then turns every stored miss and overcome
-     * date into one history row. Old update_date becomes both register and update time.
+     * Copies each old row into t_miss, then turns every stored miss and overcome date into one
+     * history row of the new row's id. Old update_date becomes both register and update time.
      */
     private void convertToNewTable(SQLiteDatabase db) {
         OldDatabaseAccessor oldDatabaseAccessor = new OldDatabaseAccessor();
@@ -77,13 +77,11 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         HistoryDao historyDao = new HistoryDao(db);
         for (OldMissValue old : oldData) {
             Miss miss = new Miss();
-            // MissDao.insert binds no id, so the new rowid is assigned by SQLite and may differ
-            // from this id used for history rows.
-            miss.id = old.id;
             miss.title = old.body;
             miss.message = "";
             miss.registereTime = old.updateDate;
-            missDao.insert(miss);
+            // SQLite gives the new row its own rowid, which can differ from the old id.
+            miss.id = (int) missDao.insert(miss);
             for (Date date : old.missTimes) {
                 History history = new History();
                 history.missId = miss.id;

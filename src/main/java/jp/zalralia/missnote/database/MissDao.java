@@ -53,7 +53,10 @@ public class MissDao {
         mDb = db;
     }
 
-    public void insert(Miss miss) {
+    /**
+     * Returns the rowid that SQLite gives the new row, the Miss id from then on.
+     */
+    public long insert(Miss miss) {
         SQLiteStatement stmt = mDb.compileStatement(SQL_INSERT);
         // Unbound parameters stay null, and title is not null in the table, so a null title makes
         // the insert fail.
@@ -67,7 +70,7 @@ public class MissDao {
         // starts unmodified.
         stmt.bindString(3, miss.registereTime == null ? TimeUtils.now() : miss.registereTime);
         stmt.bindString(4, miss.registereTime == null ? TimeUtils.now() : miss.registereTime);
-        stmt.executeInsert();
+        return stmt.executeInsert();
     }
 
     /**

@@ -118,11 +118,12 @@ public class OldDatabaseAccessor {
 
     private OldMissValue setValues(Cursor c) {
         OldMissValue value = new OldMissValue();
-        // Column indexes follow miss_t order: id, body, miss dates, overcome dates.
+        // Column indexes follow miss_t order: id, body, miss dates, overcome dates, update date.
         value.id = c.getInt(0);
         value.body = c.getString(1);
         value.missTimes = value.toList(c.getString(2));
         value.overcomeTimes = value.toList(c.getString(3));
+        value.updateDate = c.getString(4);
         return value;
     }
 }

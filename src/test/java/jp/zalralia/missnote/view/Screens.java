@@ -21,35 +21,35 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Drives the list and note screens as a user does: taps, typed text, the texts they show.
  */
-class Screens {
+public class Screens {
 
-    static MissListActivity startList() {
+    public static MissListActivity startList() {
         MissListActivity activity = Robolectric.buildActivity(MissListActivity.class).setup().get();
         idle();
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(getMainLooper()).idle();
     }
 
-    static Dialog dialog(AppCompatActivity activity, Class<?> tag) {
+    public static Dialog dialog(AppCompatActivity activity, Class<?> tag) {
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(tag.getName());
         return fragment == null ? null : fragment.getDialog();
     }
 
-    static String messageOf(Dialog dialog) {
+    public static String messageOf(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void press(Dialog dialog, int button) {
+    public static void press(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
         idle();
     }
 
     /** Taps the FAB, types title and message into the edit dialog and presses Update. */
-    static void editMiss(AppCompatActivity activity, String title, String message) {
+    public static void editMiss(AppCompatActivity activity, String title, String message) {
         activity.findViewById(R.id.fab).performClick();
         idle();
         Dialog dialog = dialog(activity, EditMissDialogFragment.class);
@@ -58,11 +58,11 @@ class Screens {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
-    static int cardCount(MissListActivity activity) {
+    public static int cardCount(MissListActivity activity) {
         return list(activity).getAdapter().getItemCount();
     }
 
-    static View card(MissListActivity activity, int position) {
+    public static View card(MissListActivity activity, int position) {
         RecyclerView list = list(activity);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -71,20 +71,20 @@ class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String title(View card) {
+    public static String title(View card) {
         return ((TextView) card.findViewById(R.id.miss_title)).getText().toString();
     }
 
-    static String message(View card) {
+    public static String message(View card) {
         return ((TextView) card.findViewById(R.id.miss_message)).getText().toString();
     }
 
     /** The card's miss area (0) or overcome area (1), as item_miss lays them out. */
-    static ViewGroup area(View card, int which) {
+    public static ViewGroup area(View card, int which) {
         return (ViewGroup) ((ViewGroup) ((ViewGroup) card).getChildAt(2)).getChildAt(which);
     }
 
-    static String count(View card, int which) {
+    public static String count(View card, int which) {
         return ((TextView) area(card, which).getChildAt(0)).getText().toString();
     }
 
