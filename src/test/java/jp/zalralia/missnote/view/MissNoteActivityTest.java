@@ -1,7 +1,6 @@
 package jp.zalralia.missnote.view;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -110,7 +109,7 @@ public class MissNoteActivityTest {
         Dialog dialog = dialog(note, EditMissDialogFragment.class);
         assertEquals("Old title", ((EditText) dialog.findViewById(R.id.edit_title)).getText().toString());
         assertEquals("old message", ((EditText) dialog.findViewById(R.id.edit_message)).getText().toString());
-        editMissIn(dialog, "New title", "new message");
+        fillMiss(dialog, "New title", "new message");
 
         Miss saved = missDao().getAll().get(0);
         assertEquals("New title", saved.title);
@@ -130,11 +129,5 @@ public class MissNoteActivityTest {
         View card = card(listController.get(), 0);
         assertEquals("New title", title(card));
         assertEquals("new message", message(card));
-    }
-
-    private static void editMissIn(Dialog dialog, String title, String message) {
-        ((EditText) dialog.findViewById(R.id.edit_title)).setText(title);
-        ((EditText) dialog.findViewById(R.id.edit_message)).setText(message);
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

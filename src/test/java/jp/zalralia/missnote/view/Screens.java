@@ -52,7 +52,11 @@ public class Screens {
     public static void editMiss(AppCompatActivity activity, String title, String message) {
         activity.findViewById(R.id.fab).performClick();
         idle();
-        Dialog dialog = dialog(activity, EditMissDialogFragment.class);
+        fillMiss(dialog(activity, EditMissDialogFragment.class), title, message);
+    }
+
+    /** Types title and message into an open edit dialog and presses Update. */
+    public static void fillMiss(Dialog dialog, String title, String message) {
         ((EditText) dialog.findViewById(R.id.edit_title)).setText(title);
         ((EditText) dialog.findViewById(R.id.edit_message)).setText(message);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
