@@ -2,6 +2,7 @@ package jp.zalralia.missnote;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,9 @@ public class StartTest {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0);
         assertEquals(1, found.size());
-        launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        Class<? extends Activity> launcher =
-                Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        ActivityInfo info = found.get(0).activityInfo;
+        launch.setClassName(info.packageName, info.name);
+        Class<? extends Activity> launcher = Class.forName(info.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
         StringBuilder screen = new StringBuilder();

@@ -3,7 +3,6 @@ package jp.zalralia.missnote.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,13 +14,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
 import jp.zalralia.missnote.R;
-import jp.zalralia.missnote.database.DatabaseOpenHelper;
 import jp.zalralia.missnote.database.HistoryDao;
 import jp.zalralia.missnote.database.MissDao;
 import jp.zalralia.missnote.model.History;
@@ -34,10 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MissListActivityTest {
-
-    private static SQLiteDatabase db() {
-        return new DatabaseOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-    }
 
     @Test
     public void emptyListShowsFirstMissGuideInTwoColumns() {
@@ -158,12 +151,7 @@ public class MissListActivityTest {
         new MissDao(db()).insert(miss);
         int id = new MissDao(db()).getAll().get(0).id;
         for (int i = 0; i < misses + overcomes; i++) {
-            History history = new History();
-            history.missId = id;
-            history.type = i < misses ? History.Type.MISS : History.Type.OVERCOME;
-            history.comment = "";
-            history.registerTime = "20200101000" + i;
-            new HistoryDao(db()).insert(history);
+            addHistory(id, i < misses ? History.Type.MISS : History.Type.OVERCOME, "20200101000" + i, "");
         }
     }
 

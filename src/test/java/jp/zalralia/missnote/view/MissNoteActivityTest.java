@@ -12,14 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import jp.zalralia.missnote.R;
-import jp.zalralia.missnote.database.DatabaseOpenHelper;
-import jp.zalralia.missnote.database.HistoryDao;
 import jp.zalralia.missnote.database.MissDao;
 import jp.zalralia.missnote.model.History;
 import jp.zalralia.missnote.model.Miss;
@@ -31,20 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MissNoteActivityTest {
-
-    private static MissDao missDao() {
-        return new MissDao(new DatabaseOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase());
-    }
-
-    private static void history(int missId, History.Type type, String time, String comment) {
-        History history = new History();
-        history.missId = missId;
-        history.type = type;
-        history.registerTime = time;
-        history.comment = comment;
-        new HistoryDao(new DatabaseOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase())
-                .insert(history);
-    }
 
     /** Taps the card at the position and opens the note screen that the tap starts. */
     private static MissNoteActivity open(MissListActivity list, int position) {
@@ -68,12 +51,12 @@ public class MissNoteActivityTest {
         MissListActivity list = startList();
         editMiss(list, "Typo", "in the report");
         editMiss(list, "Other", "");
-        List<Miss> rows = missDao().getAll();
+        List<Miss> rows = new MissDao(db()).getAll();
         int typo = rows.get(0).title.equals("Typo") ? rows.get(0).id : rows.get(1).id;
         int other = rows.get(0).title.equals("Typo") ? rows.get(1).id : rows.get(0).id;
-        history(typo, History.Type.MISS, "202003041530", "first");
-        history(typo, History.Type.OVERCOME, "202003051005", "second");
-        history(other, History.Type.MISS, "202003061200", "not mine");
+        addHistory(typo, History.Type.MISS, "202003041530", "first");
+        addHistory(typo, History.Type.OVERCOME, "202003051005", "second");
+        addHistory(other, History.Type.MISS, "202003061200", "not mine");
 
         int position = title(card(list, 0)).equals("Typo") ? 0 : 1;
         MissNoteActivity note = open(list, position);
@@ -98,7 +81,7 @@ public class MissNoteActivityTest {
         seeded.title = "Old title";
         seeded.message = "old message";
         seeded.registereTime = "201901010000";
-        missDao().insert(seeded);
+        new MissDao(db()).insert(seeded);
         ActivityController<MissListActivity> listController =
                 Robolectric.buildActivity(MissListActivity.class).setup();
         idle();
@@ -111,7 +94,7 @@ public class MissNoteActivityTest {
         assertEquals("old message", ((EditText) dialog.findViewById(R.id.edit_message)).getText().toString());
         fillMiss(dialog, "New title", "new message");
 
-        Miss saved = missDao().getAll().get(0);
+        Miss saved = new MissDao(db()).getAll().get(0);
         assertEquals("New title", saved.title);
         assertEquals("new message", saved.message);
         assertNotEquals("201901010000", saved.updateTime);

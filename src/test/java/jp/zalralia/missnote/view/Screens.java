@@ -2,6 +2,7 @@ package jp.zalralia.missnote.view;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -12,16 +13,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import jp.zalralia.missnote.R;
+import jp.zalralia.missnote.database.DatabaseOpenHelper;
+import jp.zalralia.missnote.database.HistoryDao;
+import jp.zalralia.missnote.model.History;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives the list and note screens as a user does: taps, typed text, the texts they show.
+ * Drives the list and note screens as a user does: taps, typed text, the texts they show; and
+ * reaches the app's database for what a test stores or checks beside them.
  */
 public class Screens {
+
+    public static SQLiteDatabase db() {
+        return new DatabaseOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    public static void addHistory(int missId, History.Type type, String time, String comment) {
+        History history = new History();
+        history.missId = missId;
+        history.type = type;
+        history.registerTime = time;
+        history.comment = comment;
+        new HistoryDao(db()).insert(history);
+    }
 
     public static MissListActivity startList() {
         MissListActivity activity = Robolectric.buildActivity(MissListActivity.class).setup().get();
@@ -67,12 +86,8 @@ public class Screens {
     }
 
     public static View card(MissListActivity activity, int position) {
-        RecyclerView list = list(activity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static String title(View card) {
