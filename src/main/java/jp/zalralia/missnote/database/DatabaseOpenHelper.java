@@ -57,11 +57,12 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             try {
                 db.execSQL(SQL_CREATE_MISS_T);
                 db.execSQL(SQL_CREATE_MISS_HISTORY_T);
-                // Relies on the old miss_t table being present; it is read but never dropped, and
-                // t_tag is not created here.
+                db.execSQL(SQL_CREATE_MISS_TAG_T);
+                // Relies on the old miss_t table being present; it is read but never dropped.
                 convertToNewTable(db);
             } catch (SQLException e) {
-                e.printStackTrace();
+                // Rethrown so the upgrade is rolled back and the version stays 1.
+                throw e;
             }
         }
     }

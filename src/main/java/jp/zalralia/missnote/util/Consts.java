@@ -21,7 +21,7 @@ public class Consts {
         public static final String SQL_MISS_INSERT
                 = "insert into miss_t values(null,?,?,?,datetime('now'));";
         public static final String SQL_MISS_UPDATE
-                = "update miss_t set(body = ?,miss_dates = ?,overcome_dates = ?,update_date = datetime('now')) where id = ?;";
+                = "update miss_t set body = ?,miss_dates = ?,overcome_dates = ?,update_date = datetime('now') where id = ?;";
         public static final String SQL_MISS_DELETE
                 = "delete from miss_t where id = ?;";
         public static final String SQL_MISS_SELECT_BY_ID

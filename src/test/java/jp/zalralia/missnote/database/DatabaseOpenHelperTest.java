@@ -1,6 +1,7 @@
 package jp.zalralia.missnote.database;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
@@ -20,11 +21,13 @@ import jp.zalralia.missnote.R;
 import jp.zalralia.missnote.model.History;
 import jp.zalralia.missnote.model.Miss;
 import jp.zalralia.missnote.model.OldMissValue;
+import jp.zalralia.missnote.util.Consts;
 import jp.zalralia.missnote.view.MissListActivity;
 import jp.zalralia.missnote.view.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,12 +89,28 @@ public class DatabaseOpenHelperTest {
                 "MISS 201602030000 " + none), histories(historyDao, kept.id));
         assertEquals(Collections.emptyList(), histories(historyDao, noDates.id));
         assertEquals(3, historyDao.getAll().size());
+        db.execSQL("insert into t_tag values (?, ?);", new Object[]{kept.id, "tag"});
 
         MissListActivity list = Screens.startList();
         assertEquals(2, Screens.cardCount(list));
         View card = Screens.card(list, Screens.title(Screens.card(list, 0)).equals("kept") ? 0 : 1);
         assertEquals("2", Screens.count(card, 0));
         assertEquals("1", Screens.count(card, 1));
+    }
+
+    @Test
+    public void upgradeThatFailsLeavesTheOldDatabaseAsItWas() {
+        SQLiteDatabase v1 = oldDatabase();
+        new OldDatabaseAccessor().insert(v1, Arrays.asList(old("kept", "2016/02/03|", null),
+                old(null, null, null)));
+        v1.close();
+
+        assertThrows(SQLiteConstraintException.class,
+                () -> new DatabaseOpenHelper(app).getWritableDatabase());
+        v1 = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("miss_note"), null);
+        assertEquals(1, v1.getVersion());
+        assertEquals(2, new OldDatabaseAccessor().getAll(v1).size());
+        v1.close();
     }
 
     @Test
@@ -124,6 +143,8 @@ public class DatabaseOpenHelperTest {
         accessor.delete(v1, 1);
         assertEquals("second", accessor.getLast(v1).body);
         assertEquals(1, accessor.getAll(v1).size());
+        v1.execSQL(Consts.Old.SQL_MISS_UPDATE, new Object[]{"second, changed", "", "2020/02/02|", 2});
+        assertEquals("second, changed", accessor.getLast(v1).body);
         v1.close();
 
         SQLiteDatabase db = new DatabaseOpenHelper(app).getWritableDatabase();
