@@ -42,6 +42,7 @@ public class HistoryDao {
         // A missing time falls back to the current time at insert.
         stmt.bindString(4, history.registerTime == null ? TimeUtils.now() : history.registerTime);
         stmt.executeInsert();
+        stmt.close();
     }
 
     public List<History> getAll() {

@@ -32,17 +32,17 @@ public class MissDao {
     private static final String SQL_SELECT =
         String.format("select %s from %s where rowid = ?;", COLUMNS, TABLE);
     private static final String SQL_SELECT_BY_HISTORY = String
-        .format("select m.rowid, m.title, m.message, m.register_time, m.update_time, h.type, count(0) as count from %s m" +
+        .format("select m.rowid, m.title, m.message, m.register_time, m.update_time, h.type, count(h.miss_id) as count from %s m" +
                 " left join %s h on m.rowid = h.miss_id group by m.rowId order by count desc, h.register_time desc;",
             MissDao.TABLE, HistoryDao.TABLE
         );
     private static final String SQL_SELECT_BY_MISS = String
-        .format("select m.rowid, m.title, m.message, m.register_time, m.update_time, h.type, count(0) as count from %s m" +
+        .format("select m.rowid, m.title, m.message, m.register_time, m.update_time, h.type, count(h.miss_id) as count from %s m" +
                 " left join %s h on m.rowid = h.miss_id and h.type = 0 group by m.rowId order by count desc, h.register_time desc;",
             MissDao.TABLE, HistoryDao.TABLE
         );
     private static final String SQL_SELECT_BY_OVERCOME = String
-        .format("select m.rowid, m.title, m.message, m.register_time, m.update_time, h.type, count(0) as count from %s m" +
+        .format("select m.rowid, m.title, m.message, m.register_time, m.update_time, h.type, count(h.miss_id) as count from %s m" +
                 " left join %s h on m.rowid = h.miss_id and h.type = 1 group by m.rowId order by count desc, h.register_time desc;",
             MissDao.TABLE, HistoryDao.TABLE
         );
@@ -70,7 +70,9 @@ public class MissDao {
         // starts unmodified.
         stmt.bindString(3, miss.registereTime == null ? TimeUtils.now() : miss.registereTime);
         stmt.bindString(4, miss.registereTime == null ? TimeUtils.now() : miss.registereTime);
-        return stmt.executeInsert();
+        long rowId = stmt.executeInsert();
+        stmt.close();
+        return rowId;
     }
 
     /**

@@ -72,6 +72,7 @@ public class MissListActivity extends AppCompatActivity
                     R.string.navigation_first_miss);
             dialogFragment.show(getSupportFragmentManager(), SimpleDateFormat.class.getName());
         }
+        helper.close();
         updateList();
     }
 
@@ -102,6 +103,7 @@ public class MissListActivity extends AppCompatActivity
         HistoryDao dao = new HistoryDao(db);
         // The list is reloaded so the counts on each card include the new entry.
         dao.insert(history);
+        db.close();
 
         updateList();
     }
@@ -123,6 +125,7 @@ public class MissListActivity extends AppCompatActivity
         dao.insert(miss);
         // The same dao is reused for the reload instead of opening another one.
         updateList(dao);
+        db.close();
 
         // DialogFragment表示
         if (!PreferenceUtil.exists(this, IS_FIRST_MISS)) {
@@ -138,6 +141,7 @@ public class MissListActivity extends AppCompatActivity
     private void updateList() {
         SQLiteDatabase db = new DatabaseOpenHelper(this).getWritableDatabase();
         updateList(new MissDao(db));
+        db.close();
     }
 
     private void updateList(MissDao dao) {

@@ -86,6 +86,7 @@ public class MissListAdapter extends RecyclerView.Adapter<MissListAdapter.ViewHo
         vmMiss.missCount.set(data.missTimes.size());
         vmMiss.overcomeCount.set(data.overcomeTimes.size());
         viewHolder.getBinding().setMiss(vmMiss);
+        db.close();
 
         // クリック
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class MissNoteActivity extends AppCompatActivity
 
             ContentMissNoteBinding binding = DataBindingUtil.bind(findViewById(R.id.content_missnote_root));
             // A null listener because this screen does not handle the add-history callback.
-            mVmMiss = new jp.zalralia.missnote.viewmodel.Miss(mMiss.id, new DatabaseOpenHelper(this).getWritableDatabase(), null);
+            mVmMiss = new jp.zalralia.missnote.viewmodel.Miss(mMiss.id, db, null);
             binding.setMiss(mVmMiss);
             mVmMiss.title.set(mMiss.title);
             mVmMiss.message.set(mMiss.message);
@@ -83,6 +83,7 @@ public class MissNoteActivity extends AppCompatActivity
 
                 historyListLayout.addView(historyLayout);
             }
+            db.close();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -109,6 +110,7 @@ public class MissNoteActivity extends AppCompatActivity
         miss.id = mMiss.id;
         SQLiteDatabase db = new DatabaseOpenHelper(this).getReadableDatabase();
         new MissDao(db).update(miss);
+        db.close();
         mMiss = miss;
 
         // Updating the view model refreshes the bound title and message without reloading the
