@@ -147,9 +147,9 @@ public class ActivityPasswordBinding extends android.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Any id other than 2 is rejected and reported as false so callers can try another
-            // binding.
-            case 2 :
+            // Any id other than BR.password is rejected and reported as false so callers can try
+            // another binding.
+            case jp.zalralia.missnote.BR.password :
                 setPassword((Password) variable);
                 break;
             default :
@@ -164,7 +164,7 @@ public class ActivityPasswordBinding extends android.databinding.ViewDataBinding
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of this binding itself before scheduling the view update.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(jp.zalralia.missnote.BR.password);
         super.requestRebind();
     }
     @Nullable

@@ -71,7 +71,7 @@ public class ContentMissNoteBinding extends android.databinding.ViewDataBinding 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case jp.zalralia.missnote.BR.miss :
                 setMiss((jp.zalralia.missnote.viewmodel.Miss) variable);
                 break;
             default :
@@ -86,7 +86,7 @@ public class ContentMissNoteBinding extends android.databinding.ViewDataBinding 
             // Flags only the Miss object; executeBindings widens this to both title and message.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(jp.zalralia.missnote.BR.miss);
         super.requestRebind();
     }
     @Nullable
@@ -107,9 +107,9 @@ public class ContentMissNoteBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeMessageMiss(android.databinding.ObservableField<java.lang.String> MessageMiss, int fieldId) {
         switch (fieldId) {
-            // Only a whole-value change (field id 0) matters; any other id is ignored and returns
+            // Only a whole-value change (BR._all) matters; any other id is ignored and returns
             // false.
-            case 0: {
+            case jp.zalralia.missnote.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -120,7 +120,7 @@ public class ContentMissNoteBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeTitleMiss(android.databinding.ObservableField<java.lang.String> TitleMiss, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case jp.zalralia.missnote.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

@@ -87,7 +87,7 @@ public class ItemMissBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case jp.zalralia.missnote.BR.miss :
                 setMiss((jp.zalralia.missnote.viewmodel.Miss) variable);
                 break;
             default :
@@ -103,7 +103,7 @@ public class ItemMissBinding extends android.databinding.ViewDataBinding  {
             // below.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(jp.zalralia.missnote.BR.miss);
         super.requestRebind();
     }
     @Nullable
@@ -124,7 +124,7 @@ public class ItemMissBinding extends android.databinding.ViewDataBinding  {
     }
     private boolean onChangeOvercomeCount(android.databinding.ObservableInt OvercomeCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case jp.zalralia.missnote.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -135,7 +135,7 @@ public class ItemMissBinding extends android.databinding.ViewDataBinding  {
     }
     private boolean onChangeMissCount(android.databinding.ObservableInt MissCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case jp.zalralia.missnote.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
