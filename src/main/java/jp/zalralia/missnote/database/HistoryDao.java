@@ -76,8 +76,8 @@ public class HistoryDao {
     private History convertRecord(Cursor c) {
         History value = new History();
         value.missId = c.getInt(0);
-        // Any stored type other than 0 is read back as OVERCOME.
-        value.type = c.getInt(1) == 0 ? History.Type.MISS : History.Type.OVERCOME;
+        // Any stored type other than MISS's is read back as OVERCOME.
+        value.type = c.getInt(1) == History.Type.MISS.typeId ? History.Type.MISS : History.Type.OVERCOME;
         value.comment = c.getString(2);
         value.registerTime = c.getString(3);
         return value;
