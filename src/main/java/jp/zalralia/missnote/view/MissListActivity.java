@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class MissListActivity extends AppCompatActivity
             SimpleDialogFragment dialogFragment = SimpleDialogFragment.newInstance(
                     R.string.app_name,
                     R.string.navigation_first_miss);
-            dialogFragment.show(getSupportFragmentManager(), SimpleDateFormat.class.getName());
+            dialogFragment.show(getSupportFragmentManager(), SimpleDialogFragment.class.getName());
         }
         helper.close();
         updateList();
@@ -132,7 +131,7 @@ public class MissListActivity extends AppCompatActivity
             SimpleDialogFragment dialogFragment = SimpleDialogFragment.newInstance(
                     R.string.app_name,
                     R.string.navigation_first_miss_registered);
-            dialogFragment.show(getSupportFragmentManager(), SimpleDateFormat.class.getName());
+            dialogFragment.show(getSupportFragmentManager(), SimpleDialogFragment.class.getName());
 
             PreferenceUtil.write(this, IS_FIRST_MISS, String.valueOf(true));
         }

@@ -65,10 +65,8 @@ public class PasswordActivity extends AppCompatActivity
                 // 未登録の場合は登録してよいかダイアログ表示
                 SimpleDialogFragment dialogFragment = SimpleDialogFragment.newInstance(
                         R.string.activity_password, R.string.password_message_confirm);
-                // The dialog is tagged with the RegisterHistoryDialogFragment class name even
-                // though it is a SimpleDialogFragment.
                 dialogFragment.show(getSupportFragmentManager(),
-                        RegisterHistoryDialogFragment.class.getName());
+                        SimpleDialogFragment.class.getName());
             } else if (password.equals(input)) {
                 // 登録済かつパスワードが合っていれば画面遷移
                 startActivity(new Intent(this, MissListActivity.class));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import jp.zalralia.missnote.R;
@@ -35,7 +34,7 @@ public class MissListActivityTest {
     @Test
     public void emptyListShowsFirstMissGuideInTwoColumns() {
         MissListActivity activity = startList();
-        Dialog guide = dialog(activity, SimpleDateFormat.class);
+        Dialog guide = dialog(activity, SimpleDialogFragment.class);
         assertTrue(guide.isShowing());
         assertEquals(activity.getString(R.string.navigation_first_miss), messageOf(guide));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.miss_list_recycler_view);
@@ -62,14 +61,14 @@ public class MissListActivityTest {
     @Test
     public void firstSaveEverShowsItsDialogOnce() {
         MissListActivity activity = startList();
-        press(dialog(activity, SimpleDateFormat.class), DialogInterface.BUTTON_POSITIVE);
+        press(dialog(activity, SimpleDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
         editMiss(activity, "one", "");
-        Dialog registered = dialog(activity, SimpleDateFormat.class);
+        Dialog registered = dialog(activity, SimpleDialogFragment.class);
         assertEquals(activity.getString(R.string.navigation_first_miss_registered), messageOf(registered));
         press(registered, DialogInterface.BUTTON_POSITIVE);
 
         editMiss(activity, "two", "");
-        assertNull(dialog(activity, SimpleDateFormat.class));
+        assertNull(dialog(activity, SimpleDialogFragment.class));
         assertEquals(2, cardCount(activity));
     }
 

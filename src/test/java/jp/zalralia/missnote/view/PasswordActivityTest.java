@@ -55,7 +55,7 @@ public class PasswordActivityTest {
 
     private static AlertDialog confirmDialog(PasswordActivity activity) {
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(RegisterHistoryDialogFragment.class.getName());
+                .findFragmentByTag(SimpleDialogFragment.class.getName());
         return (AlertDialog) fragment.getDialog();
     }
 
