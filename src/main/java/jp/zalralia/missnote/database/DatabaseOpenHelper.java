@@ -80,7 +80,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             Miss miss = new Miss();
             miss.title = old.body;
             miss.message = "";
-            miss.registereTime = old.updateDate;
+            miss.registerTime = old.updateDate;
             // SQLite gives the new row its own rowid, which can differ from the old id.
             miss.id = (int) missDao.insert(miss);
             for (Date date : old.missTimes) {

@@ -68,8 +68,8 @@ public class MissDao {
         }
         // The register time is used for both register_time and update_time, so a fresh record
         // starts unmodified.
-        stmt.bindString(3, miss.registereTime == null ? TimeUtils.now() : miss.registereTime);
-        stmt.bindString(4, miss.registereTime == null ? TimeUtils.now() : miss.registereTime);
+        stmt.bindString(3, miss.registerTime == null ? TimeUtils.now() : miss.registerTime);
+        stmt.bindString(4, miss.registerTime == null ? TimeUtils.now() : miss.registerTime);
         long rowId = stmt.executeInsert();
         stmt.close();
         return rowId;
@@ -153,7 +153,7 @@ public class MissDao {
         value.id = c.getInt(0);
         value.title = c.getString(1);
         value.message = c.getString(2);
-        value.registereTime = c.getString(3);
+        value.registerTime = c.getString(3);
         value.updateTime = c.getString(4);
         return value;
     }

@@ -8,7 +8,7 @@ public class Miss {
      * Integer.MIN_VALUE marks a Miss that has not been given a database id yet.
      */
     public int id                       = Integer.MIN_VALUE;
-    public String registereTime;
+    public String registerTime;
     public String updateTime;
     public String title;
     public String message;

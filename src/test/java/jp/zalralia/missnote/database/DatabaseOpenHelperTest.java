@@ -81,7 +81,7 @@ public class DatabaseOpenHelperTest {
         Miss kept = notes.get(0).title.equals("kept") ? notes.get(0) : notes.get(1);
         Miss noDates = notes.get(0) == kept ? notes.get(1) : notes.get(0);
         assertEquals("no dates", noDates.title);
-        assertEquals("2016-03-02 10:00:00", kept.registereTime);
+        assertEquals("2016-03-02 10:00:00", kept.registerTime);
         assertEquals("2016-03-02 10:00:00", kept.updateTime);
 
         String none = app.getString(R.string.history_no_comment);

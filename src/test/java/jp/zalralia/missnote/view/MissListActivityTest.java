@@ -146,7 +146,7 @@ public class MissListActivityTest {
         Miss miss = new Miss();
         miss.title = title;
         miss.message = "";
-        miss.registereTime = time;
+        miss.registerTime = time;
         new MissDao(db()).insert(miss);
         int id = new MissDao(db()).getAll().get(0).id;
         for (int i = 0; i < misses + overcomes; i++) {

@@ -80,7 +80,7 @@ public class MissNoteActivityTest {
         Miss seeded = new Miss();
         seeded.title = "Old title";
         seeded.message = "old message";
-        seeded.registereTime = "201901010000";
+        seeded.registerTime = "201901010000";
         new MissDao(db()).insert(seeded);
         ActivityController<MissListActivity> listController =
                 Robolectric.buildActivity(MissListActivity.class).setup();
