@@ -53,17 +53,14 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only the move to version 2 is handled; any later version number skips migration
         // entirely.
+        // A failed statement throws out of here, so the upgrade is rolled back and the version
+        // stays 1.
         if (newVersion == 2) {
-            try {
-                db.execSQL(SQL_CREATE_MISS_T);
-                db.execSQL(SQL_CREATE_MISS_HISTORY_T);
-                db.execSQL(SQL_CREATE_MISS_TAG_T);
-                // Relies on the old miss_t table being present; it is read but never dropped.
-                convertToNewTable(db);
-            } catch (SQLException e) {
-                // Rethrown so the upgrade is rolled back and the version stays 1.
-                throw e;
-            }
+            db.execSQL(SQL_CREATE_MISS_T);
+            db.execSQL(SQL_CREATE_MISS_HISTORY_T);
+            db.execSQL(SQL_CREATE_MISS_TAG_T);
+            // Relies on the old miss_t table being present; it is read but never dropped.
+            convertToNewTable(db);
         }
     }
 
